@@ -2,6 +2,7 @@ package com.engine.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class RTest {
 				assertEquals(field.getName(), typeByte, (id >> 16) & 0xff);
 			}
 			String owner = typeOwners.put(typeByte, name);
-			assertEquals("type byte of " + name + " is also " + owner + "'s", null, owner);
+			assertNull("type byte of " + name + " is also " + owner + "'s", owner);
 		}
 	}
 
